@@ -141,9 +141,8 @@ public class GovBoardDao extends BaseDao {
      * 首页- 删除留言
      */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended straight onto the path with no separator, and the params map is still
-        // sent as the POST body.
-        DataLoadManager dataLoadManager = new DataLoadManager("https://app.example/govapi/api/deleteAppMessageBorad" + params.getId(), dbHelper);
+        // The id is the path's last segment, and the params map is still sent as the POST body.
+        DataLoadManager dataLoadManager = new DataLoadManager("https://app.example/govapi/api/deleteAppMessageBorad/" + params.getId(), dbHelper);
         return dataLoadManager.load(CommonResponse.class, RequestMethod.POST, params.getMap());
     }
 

@@ -103,7 +103,7 @@ public class DaoApiTest {
         expect("GET /govapi/api/getAppMessageBoradList?k=v ", () -> board.getBoardList(withK(new BoradListParams())));
         expect("POST /govapi/api/getAppMessageBoradSearchList k=v", () -> board.searchBoard(withK(new BoradSerchParams())));
         expect("POST /govapi/api/addAppMessageBorad k=v", () -> board.addBoard(withK(new BoradEditParams())));
-        expect("POST /govapi/api/deleteAppMessageBorad7 id=7", () -> board.deleteBoard(detail));
+        expect("POST /govapi/api/deleteAppMessageBorad/7 id=7", () -> board.deleteBoard(detail));
     }
 
     @Test
