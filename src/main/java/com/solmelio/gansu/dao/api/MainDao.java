@@ -53,8 +53,7 @@ public class MainDao extends BaseDao {
         // The update check reads a JSON file at the address the params give. It fetches the raw
         // body with GET and leaves parsing to ResponseParser.
         DataLoadManager dataLoadManager = new DataLoadManager(params.getJsonUrl(), dbHelper);
-        VersionUpdateResult result = ResponseParser.parseVersionUpdate(dataLoadManager.loadRaw("", RequestMethod.GET));
-        return result;
+        return ResponseParser.parseVersionUpdate(dataLoadManager.loadRaw("", RequestMethod.GET));
     }
 
     /**
@@ -69,7 +68,7 @@ public class MainDao extends BaseDao {
                     .load(ChannelListResult.class, RequestMethod.POST, params.getMap());
         } else {
             DataLoadManager dataLoadManager = new DataLoadManager(params.getJsonPath(), dbHelper);
-            result = (ChannelListResult) dataLoadManager.load(ChannelListResult.class, RequestMethod.GET, null);
+            result = dataLoadManager.load(ChannelListResult.class, RequestMethod.GET, null);
             // The JSON file carries no success flag, so a non-empty id counts as success.
             result.set_success(TextUtils.isEmpty(result.getId()) ? false : true);
         }
@@ -90,8 +89,7 @@ public class MainDao extends BaseDao {
      */
     public SplashADResult getSplashAd(RequestSplashADParam param) {
         DataLoadManager dataLoadManager = new DataLoadManager(param.getJsonUrl(), dbHelper);
-        SplashADResult result = ResponseParser.parseSplashAd(dataLoadManager.loadRaw("", RequestMethod.GET));
-        return result;
+        return ResponseParser.parseSplashAd(dataLoadManager.loadRaw("", RequestMethod.GET));
     }
 
     public boolean downloadFile(String path, String url, FileDownloader.Progress.Callback callback) {
@@ -155,7 +153,7 @@ public class MainDao extends BaseDao {
         // it GETs the JSON file and judges success by id.
         if (TextUtils.isEmpty(params.getJsonPath())) {
             DataLoadManager dataLoadManager = new DataLoadManager("configapi/api/config/channel/getChildChannelListByCode", dbHelper);
-            result = (ChannelListResult) dataLoadManager.load(ChannelListResult.class, RequestMethod.POST, params.getMap());
+            result = dataLoadManager.load(ChannelListResult.class, RequestMethod.POST, params.getMap());
             //子频道移入 list 字段
             if (result.getChildren() != null) {
                 result.setList(result.getChildren());
@@ -163,7 +161,7 @@ public class MainDao extends BaseDao {
             }
         } else {
             DataLoadManager dataLoadManager = new DataLoadManager(params.getJsonPath(), dbHelper);
-            result = (ChannelListResult) dataLoadManager.load(ChannelListResult.class, RequestMethod.GET, null);
+            result = dataLoadManager.load(ChannelListResult.class, RequestMethod.GET, null);
             result.set_success(TextUtils.isEmpty(result.getId()) ? false : true);
         }
         return result;
@@ -174,7 +172,7 @@ public class MainDao extends BaseDao {
             // DaoConfig.prepare runs before the fixed site JSON is fetched.
             DaoConfig.prepare();
             DataLoadManager dataLoadManager = new DataLoadManager("https://app.example/json/config/site.sitejson", dbHelper);
-            RequestSiteInfoResult result = (RequestSiteInfoResult) dataLoadManager.load(RequestSiteInfoResult.class, RequestMethod.GET, null);
+            RequestSiteInfoResult result = dataLoadManager.load(RequestSiteInfoResult.class, RequestMethod.GET, null);
             // The site JSON has no success flag, so a non-empty id marks success.
             result._success = TextUtils.isEmpty(result.getId()) ? false : true;
             return result;
